@@ -1,0 +1,367 @@
+package com.mk.practicedrivesystem;
+
+import android.app.AlertDialog;
+import android.content.ContentValues;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.BaseAdapter;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.fragment.app.Fragment;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Fragment that lists the users whose category column is 1 and adds, deletes and edits them in the
+ * "user" table. Rows are matched by name plus category, so within this category the name is the
+ * key.
+ */
+public class ManageLayout4 extends Fragment implements View.OnClickListener {
+
+    private ListView mListView;
+
+    private View layoutView4;
+
+    private Button tianjia;
+
+    /**
+     * These lists are static, so they outlive the fragment's view and are shared by every instance
+     * of this class. ids is never filled here.
+     */
+    public static List<String> ids = new ArrayList<String>();                //保存所有用户id
+
+    /**
+     * titles, prices and icons are parallel lists. Index i in each holds the name, account and
+     * password of one row, so every add, remove and set must touch all three.
+     */
+    public static List<String> titles = new ArrayList<String>();         //保存所有用户名
+
+    public static List<String> prices = new ArrayList<String>();           //保存所有用户账号
+
+    public static List<String> icons = new ArrayList<String>();         //保存所有用户密码
+
+    MyBaseAdapter mAdapter = new MyBaseAdapter();
+
+    private Button btn1;
+    private Button btn2;
+    private Button btn3;
+    private Context context;
+
+    /**
+     * Index of the last clicked row. It stays 0 until a row is clicked and is used only to drop
+     * entries from the lists on delete.
+     */
+    private int flag;
+
+    /**
+     * Name of the last clicked row, null until a row is clicked. Delete and edit use it as the key
+     * in their queries.
+     */
+    public static String now;
+
+    Registered.MyHelper myHelper;
+    SQLiteDatabase db;
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+
+
+
+        layoutView4 = inflater.inflate(R.layout.managelayout4, container, false);  //用layout4中的布局显示主页面视图
+
+        context = layoutView4.getContext();
+
+        // Cleared before reloading so that a recreated view does not append the same rows a second
+        // time.
+        titles.clear();
+
+        prices.clear();
+
+        icons.clear();
+
+        mListView = (ListView) layoutView4.findViewById(R.id.lv);
+
+        btn1 = layoutView4.findViewById(R.id.button1);
+        btn2 = layoutView4.findViewById(R.id.button2);
+        btn3 = layoutView4.findViewById(R.id.button3);
+
+
+        btn1.setOnClickListener(this);
+        btn2.setOnClickListener(this);
+        btn3.setOnClickListener(this);
+
+
+        // 展示所有数据从本地sqlite数据库
+        myHelper = new Registered.MyHelper(context);  //实例化MyHelper类，并取名myHelper
+        SQLiteDatabase db = myHelper.getReadableDatabase();  //取数据库指向并取名为db
+        // Columns are read by position: 1 is the category, 2 the name, 3 the account and 4 the
+        // password. Reordering the user table's columns breaks these reads here and in the edit
+        // case.
+        Cursor cursor = db.query("user", null, null, null, null, null, null);     //数据库查询方法，返回一个cursor,取游标名为cursor
+
+        // moveToFirst returns false on an empty table, which leaves the lists empty.
+        if (cursor.moveToFirst()) {
+            do {
+                //如果用户类别为1，就把数据存入list中
+                if (cursor.getInt(1)==1) {
+                    titles.add(cursor.getString(2));
+                    prices.add(cursor.getString(3));
+                    icons.add(cursor.getString(4));
+                }
+            } while (cursor.moveToNext());
+        }
+        cursor.close();       //关闭cursor对象
+        db.close();        //关闭数据库
+        mListView.setAdapter(mAdapter);
+
+        //子项监听
+        mListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+
+            public void onItemClick(AdapterView<?> parent, View view, final int position, long id) {
+                // flag and now are set together. Delete uses now for the table and flag for the
+                // lists.
+                flag = position;
+                now = titles.get(position);
+                Toast.makeText(context,"您当前选择的用户是："+now,Toast.LENGTH_SHORT).show();
+            }
+        });
+       return layoutView4;
+    }
+
+    @Override
+    public void onClick(View v) {
+        switch (v.getId()) {
+            case R.id.button1: {
+                View view = View.inflate(context, R.layout.activity_dialog3, null);   //自定义对话框布局
+                final EditText inputServer = (EditText) view.findViewById(R.id.editText);
+                inputServer.setHint("请输入账号名称");
+                final EditText inputServer2= (EditText) view.findViewById(R.id.editText2);
+                inputServer2.setHint("请输入账号");
+                final EditText inputServer3 = (EditText) view.findViewById(R.id.editText3);
+                inputServer3.setHint("请输入密码");
+                AlertDialog.Builder builder=new AlertDialog.Builder(context);
+                builder.setTitle("输入账号信息").setIcon(android.R.drawable.ic_dialog_info).setView(view).setNegativeButton("取消", new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        dialog.dismiss();
+                    }
+                });
+                builder.setPositiveButton("确定", new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        // The field text is read when the first dialog is confirmed and kept as
+                        // finals for the nested confirmation dialog.
+                        final String text = inputServer.getText().toString();
+                        final String text2 = inputServer2.getText().toString();
+                        final String text3 = inputServer3.getText().toString();
+                        new AlertDialog.Builder(context).setTitle("请问")
+                                .setIcon(R.mipmap.ic_launcher)
+                                .setMessage("是否确定添加？")
+                                .setNegativeButton("取消", null)//点击取消执行的方法
+                                .setPositiveButton("确定", new DialogInterface.OnClickListener() {
+                                    @Override
+                                    public void onClick(DialogInterface dialog, int which) {
+
+                                        SQLiteDatabase db = myHelper.getWritableDatabase();
+
+                                        ContentValues contentValues = new ContentValues();
+
+                                        // New rows get category 1 so they appear in this list on
+                                        // reload. day starts at 0.
+                                        contentValues.put("classes",1);
+                                        contentValues.put("name", text);
+                                        contentValues.put("account", text2);
+                                        contentValues.put("password", text3);
+                                        contentValues.put("day",0);
+                                        //调用insert方法，就可以将数据插入到数据库
+
+                                        db.insert("user", null, contentValues);
+                                        db.close();
+
+                                        // The lists are appended to instead of requeried. Names
+                                        // are not checked for being empty or duplicated, and a
+                                        // repeated name is then matched by the same delete and
+                                        // update as the earlier row.
+                                        titles.add(text);
+                                        prices.add(text2);
+                                        icons.add(text3);
+                                        mAdapter.notifyDataSetChanged();
+                                        Toast.makeText(context,"已成功添加",Toast.LENGTH_SHORT).show();
+                                    }
+                                }).show();
+                    }
+                });
+                builder.show();
+                break;
+            }
+            case R.id.button2: {
+                new AlertDialog.Builder(context).setTitle("请问")
+                        .setIcon(R.mipmap.ic_launcher)
+                        .setMessage("是否确定删除？")
+                        .setNegativeButton("取消", null)//点击取消执行的方法
+                        .setPositiveButton("确定", new DialogInterface.OnClickListener() {//添加确定按钮
+                            @Override
+                            public void onClick(DialogInterface dialog, int which) {//点击确定按钮的事件
+
+                                db = myHelper.getReadableDatabase();
+                                // This removes every category-1 row with this name from the table,
+                                // but only the entry at flag from the lists.
+                                db.delete("user","name=? and classes=?", new String[]{now,"1"});
+                                db.close();
+
+                                Toast.makeText(context,"已成功删除",Toast.LENGTH_SHORT).show();
+
+                                titles.remove(flag);
+                                prices.remove(flag);
+                                icons.remove(flag);
+                                mAdapter.notifyDataSetChanged();
+
+
+                            }
+                        }).create().show();
+            }
+            break;
+            case R.id.button3: {
+
+                View view = View.inflate(context, R.layout.activity_dialog3, null);   //自定义对话框布局
+                final EditText _inputServer = (EditText) view.findViewById(R.id.editText);
+                final EditText _inputServer2= (EditText) view.findViewById(R.id.editText2);
+                final EditText _inputServer3 = (EditText) view.findViewById(R.id.editText3);
+                // The edit fields are prefilled from the first category-1 row whose name equals
+                // now.
+                SQLiteDatabase db = myHelper.getReadableDatabase();
+                Cursor cursor = db.query("user", null, null, null, null, null, null);
+                if (cursor.moveToFirst()) {
+                    // If no row has been clicked, now is null and now.equals throws. The catch
+                    // shows the "no account selected" toast, and the dialog still opens with empty
+                    // fields.
+                    try {
+                        do {
+                            //如果从数据库中查询出来的东西里有当前用户的名字项
+                            if (now.equals(cursor.getString(2))&&cursor.getInt(1)==1) {
+                                //显示用户名字
+                                _inputServer.setText(cursor.getString(2));
+                                //显示用户账号
+                                _inputServer2.setText(cursor.getString(3));
+                                _inputServer3.setText(cursor.getString(4));
+
+                                break;
+                            }
+                        } while (cursor.moveToNext());
+                    }
+                    catch (Exception e) {
+                        Toast.makeText(context,"未选择账号",Toast.LENGTH_SHORT).show();
+
+                    }
+                }
+                cursor.close();       //关闭cursor对象
+                db.close();        //关闭数据库
+
+                AlertDialog.Builder builder=new AlertDialog.Builder(context);
+                builder.setTitle("输入账号信息").setIcon(android.R.drawable.ic_dialog_info).setView(view).setNegativeButton("取消", new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        dialog.dismiss();
+                    }
+                });
+                builder.setPositiveButton("确定", new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        final String text = _inputServer.getText().toString();
+                        final String text2 = _inputServer2.getText().toString();
+                        final String text3 = _inputServer3.getText().toString();
+
+                        new AlertDialog.Builder(context).setTitle("请问")
+                                .setIcon(R.mipmap.ic_launcher)
+                                .setMessage("是否确定修改？")
+                                .setNegativeButton("取消", null)//点击取消执行的方法
+                                .setPositiveButton("确定", new DialogInterface.OnClickListener() {
+                                    @Override
+                                    public void onClick(DialogInterface dialog, int which) {
+
+
+                                        SQLiteDatabase db = myHelper.getWritableDatabase();
+                                        ContentValues contentValues = new ContentValues();
+                                        contentValues.put("name", text);
+                                        contentValues.put("account", text2);
+                                        contentValues.put("password", text3);
+
+                                        //调用update方法，就可以将数据修改到数据库中
+                                        db.update("user", contentValues, "name=? and classes=?", new String[]{now,"1"});
+                                        db.close();
+
+
+                                        // indexOf finds the first entry with the old name. At -1
+                                        // the lists stay as they were while the table has still
+                                        // been updated.
+                                        int index = titles.indexOf(now);
+                                        if (index >= 0) {
+                                            titles.set(index,text);
+                                            prices.set(index,text2);
+                                            icons.set(index,text3);
+                                        }
+                                        mAdapter.notifyDataSetChanged();
+                                        Toast.makeText(context,"已成功修改",Toast.LENGTH_SHORT).show();
+                                    }
+                                }).show();
+
+                    }
+                });
+                builder.show();
+            }
+            break;
+        }
+    }
+
+    /**
+     * Adapter over the static lists. Its count and reads follow titles and prices, so those must
+     * stay the same length.
+     */
+    class MyBaseAdapter extends BaseAdapter {
+
+        // 获取数据数量
+        @Override
+        public int getCount() {
+            return titles.size();
+        }
+
+        //获取指定索引对应的数据项
+        @Override
+        public Object getItem(int position) {
+            return titles.get(position);
+        }
+
+        // 获取指定索引对应数据id
+        @Override
+        public long getItemId(int position) {
+            // The position doubles as the id, so ids shift after a delete.
+            return position;
+        }
+
+        // 布局填充，为选项中view赋值
+        @Override
+        public View getView(int i, View view, ViewGroup viewGroup) {
+
+            // A new row view is inflated on every call, and the recycled view argument is not
+            // used. The password list is not shown.
+            View home_item_view = View.inflate(context, R.layout.manageuser_item, null);
+            TextView title = (TextView) home_item_view.findViewById(R.id.title4);
+            TextView price = (TextView) home_item_view.findViewById(R.id.price4);
+            title.setText("用户名：" + titles.get(i));
+            price.setText("账号：" + prices.get(i));
+            return home_item_view;
+        }
+    }
+}
