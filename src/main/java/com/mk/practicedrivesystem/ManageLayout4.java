@@ -312,6 +312,7 @@ public class ManageLayout4 extends Fragment implements View.OnClickListener {
                                             prices.set(index,text2);
                                             icons.set(index,text3);
                                         }
+                                        now = text;
                                         mAdapter.notifyDataSetChanged();
                                         Toast.makeText(context,"已成功修改",Toast.LENGTH_SHORT).show();
                                     }

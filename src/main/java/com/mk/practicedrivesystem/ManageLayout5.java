@@ -309,6 +309,7 @@ public class ManageLayout5 extends Fragment implements View.OnClickListener {
                                             prices.set(index,text2);
                                             icons.set(index,text3);
                                         }
+                                        now = text;
                                         mAdapter.notifyDataSetChanged();
                                         Toast.makeText(context,"已成功修改",Toast.LENGTH_SHORT).show();
                                     }

@@ -52,6 +52,8 @@ public class PhoneRegActivity extends AppCompatActivity {
         reday = findViewById(R.id.register);
         back = findViewById(R.id.returnlogin);
 
+        regist();//调用短信注册服务，只注册一次监听器
+
 //返回按钮
         back.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -64,8 +66,6 @@ public class PhoneRegActivity extends AppCompatActivity {
         send.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-
-                regist();//调用短信注册服务
 
                 String phone = userName.getText().toString().trim();
                 if (TextUtils.isEmpty(phone)) {
