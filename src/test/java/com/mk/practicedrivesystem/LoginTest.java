@@ -29,8 +29,7 @@ public class LoginTest {
         Ui.type(login, R.id.account, account);
         Ui.type(login, R.id.password, password);
         Ui.tap(login, R.id.login);
-        Intent next = shadowOf(login).getNextStartedActivity();
-        return next == null ? null : next.getComponent().getClassName();
+        return Ui.opened(login);
     }
 
     @Test
@@ -51,9 +50,9 @@ public class LoginTest {
         Activity login = start(null);
 
         Ui.tap(login, R.id.register);
-        assertEquals(Registered.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(Registered.class.getName(), Ui.opened(login));
         Ui.tap(login, R.id.phone_register);
-        assertEquals(PhoneRegActivity.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
-        assertNull(shadowOf(login).getNextStartedActivity());
+        assertEquals(PhoneRegActivity.class.getName(), Ui.opened(login));
+        assertNull(Ui.opened(login));
     }
 }

@@ -43,7 +43,7 @@ public class PhoneRegActivityTest {
         Ui.type(screen, R.id.yzm, code);
         Ui.tap(screen, R.id.register);
         assertEquals(Collections.singletonList("1 13800000001 13800000001 secret"), Ui.users());
-        assertEquals(Login.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(Login.class.getName(), Ui.opened(screen));
 
         assertEquals(ManageActivity.class.getName(), LoginTest.logIn(login, "13800000001", "secret"));
     }

@@ -1,7 +1,6 @@
 package com.mk.practicedrivesystem;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 
@@ -35,8 +34,8 @@ public class RegisteredTest {
         Activity student = register("李同学", "li", "456", "456", false);
 
         assertEquals(Arrays.asList("0 王教练 wang 123", "1 李同学 li 456"), Ui.users());
-        assertEquals(Login.class.getName(), shadowOf(coach).getNextStartedActivity().getComponent().getClassName());
-        assertEquals(Login.class.getName(), shadowOf(student).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(Login.class.getName(), Ui.opened(coach));
+        assertEquals(Login.class.getName(), Ui.opened(student));
         assertEquals("注册完成", ShadowToast.getTextOfLatestToast());
     }
 
@@ -50,6 +49,6 @@ public class RegisteredTest {
         assertEquals(Collections.emptyList(), Ui.users());
 
         Ui.tap(screen, R.id.button);
-        assertEquals(Login.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(Login.class.getName(), Ui.opened(screen));
     }
 }
