@@ -30,6 +30,10 @@ public class SMSSDK {
         handlers.add(handler);
     }
 
+    public static void unregisterEventHandler(EventHandler handler) {
+        handlers.remove(handler);
+    }
+
     public static void getVerificationCode(String country, String phone) {
         if (!MobSDK.isPolicyGranted()) {
             answer(EVENT_GET_VERIFICATION_CODE, new IllegalStateException("privacy policy not granted"));

@@ -66,8 +66,8 @@ public class ManageLayout4 extends Fragment implements View.OnClickListener {
     private int flag;
 
     /**
-     * Name of the last clicked row, null until a row is clicked. Delete and edit use it as the key
-     * in their queries.
+     * Name of the last clicked row, null until a row of this view is clicked and again after a
+     * delete. Delete and edit use it as the key in their queries.
      */
     public static String now;
 
@@ -90,6 +90,8 @@ public class ManageLayout4 extends Fragment implements View.OnClickListener {
         prices.clear();
 
         icons.clear();
+
+        now = null;
 
         mListView = (ListView) layoutView4.findViewById(R.id.lv);
 
@@ -215,6 +217,10 @@ public class ManageLayout4 extends Fragment implements View.OnClickListener {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {//点击确定按钮的事件
 
+                                if (now == null) {
+                                    Toast.makeText(context,"未选择账号",Toast.LENGTH_SHORT).show();
+                                    return;
+                                }
                                 db = myHelper.getReadableDatabase();
                                 // This removes every category-1 row with this name from the table,
                                 // but only the entry at flag from the lists.
@@ -226,6 +232,7 @@ public class ManageLayout4 extends Fragment implements View.OnClickListener {
                                 titles.remove(flag);
                                 prices.remove(flag);
                                 icons.remove(flag);
+                                now = null;
                                 mAdapter.notifyDataSetChanged();
 
 

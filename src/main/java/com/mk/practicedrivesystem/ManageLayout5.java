@@ -69,8 +69,8 @@ public class ManageLayout5 extends Fragment implements View.OnClickListener {
     SQLiteDatabase db;
 
     /**
-     * Name of the last clicked row, null until a row is clicked. It is the key for the delete and
-     * edit queries.
+     * Name of the last clicked row, null until a row of this view is clicked and again after a
+     * delete. It is the key for the delete and edit queries.
      */
     public static String now;
 
@@ -88,6 +88,8 @@ public class ManageLayout5 extends Fragment implements View.OnClickListener {
         prices.clear();
 
         icons.clear();
+
+        now = null;
 
         mListView = (ListView) layoutView4.findViewById(R.id.lv);
 
@@ -213,6 +215,10 @@ public class ManageLayout5 extends Fragment implements View.OnClickListener {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {//点击确定按钮的事件
 
+                                if (now == null) {
+                                    Toast.makeText(context,"未选择账号",Toast.LENGTH_SHORT).show();
+                                    return;
+                                }
                                 db = myHelper.getReadableDatabase();
                                 // Every category-0 row with this name leaves the table, but only
                                 // the entry at flag leaves the lists.
@@ -224,6 +230,7 @@ public class ManageLayout5 extends Fragment implements View.OnClickListener {
                                 titles.remove(flag);
                                 prices.remove(flag);
                                 icons.remove(flag);
+                                now = null;
                                 mAdapter.notifyDataSetChanged();
 
 

@@ -29,6 +29,7 @@ public class PhoneRegActivity extends AppCompatActivity {
     Registered.MyHelper myHelper;
     Intent intent;
     String flag = "";
+    EventHandler eventHandler;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -84,7 +85,7 @@ public class PhoneRegActivity extends AppCompatActivity {
                 String phone = userName.getText().toString().trim();
                 String code = yzm.getText().toString().trim();//验证码
 
-                if (TextUtils.isEmpty(phone) || TextUtils.isEmpty(code)) {
+                if (TextUtils.isEmpty(phone) || TextUtils.isEmpty(code) || TextUtils.isEmpty(userpassword.getText())) {
                     Toast.makeText(getApplicationContext(), "请检验您输入的信息", Toast.LENGTH_LONG).show();
                 } else {
                     SMSSDK.submitVerificationCode("86", phone, code);
@@ -98,7 +99,7 @@ public class PhoneRegActivity extends AppCompatActivity {
     //注册短信服务逻辑。
     public void regist() {
         // 创建EventHandler对象
-        EventHandler eventHandler = new EventHandler() {
+        eventHandler = new EventHandler() {
             @Override
             public void afterEvent(int event, int result, Object data) {
                 if (result == SMSSDK.RESULT_COMPLETE) {
@@ -148,6 +149,12 @@ public class PhoneRegActivity extends AppCompatActivity {
         };
         // 注册监听器
         SMSSDK.registerEventHandler(eventHandler);
+    }
+
+    @Override
+    protected void onDestroy() {
+        SMSSDK.unregisterEventHandler(eventHandler);
+        super.onDestroy();
     }
 
 }

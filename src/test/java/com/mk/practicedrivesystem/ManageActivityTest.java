@@ -48,7 +48,17 @@ public class ManageActivityTest {
     }
 
     @Test
-    public void editWithNoUserChosenSaysSo() {
+    public void deleteOrEditWithNoUserChosenSaysSo() {
+        RegisteredTest.register("刘教练", "liu", "789", "789", true);
+        Ui.tap(screen, R.id.coaches);
+        list().performItemClick(null, 1, 1);
+        Ui.tap(screen, R.id.students);
+        Ui.tap(screen, R.id.coaches);
+        Ui.tap(screen, R.id.button2);
+        Ui.answer(AlertDialog.BUTTON_POSITIVE);
+        assertEquals("未选择账号", ShadowToast.getTextOfLatestToast());
+        assertEquals(Arrays.asList("王教练 wang", "刘教练 liu"), shown());
+        assertEquals(3, Ui.users().size());
         Ui.tap(screen, R.id.button3);
         assertEquals("未选择账号", ShadowToast.getTextOfLatestToast());
     }
@@ -71,6 +81,10 @@ public class ManageActivityTest {
 
         Ui.tap(screen, R.id.button2);
         Ui.answer(AlertDialog.BUTTON_POSITIVE);
+        Ui.tap(screen, R.id.button2);
+        Ui.answer(AlertDialog.BUTTON_POSITIVE);
+        assertEquals("未选择账号", ShadowToast.getTextOfLatestToast());
+        assertEquals(Arrays.asList(existing, "赵四 zhao"), shown());
         list().performItemClick(null, 1, 1);
         Ui.tap(screen, R.id.button2);
         Ui.answer(AlertDialog.BUTTON_POSITIVE);
