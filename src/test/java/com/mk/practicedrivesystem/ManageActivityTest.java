@@ -27,8 +27,6 @@ public class ManageActivityTest {
 
     @Before
     public void twoUsersOfEachKind() {
-        ManageLayout4.now = null;
-        ManageLayout5.now = null;
         RegisteredTest.register("王教练", "wang", "123", "123", true);
         RegisteredTest.register("李同学", "li", "456", "456", false);
         screen = Robolectric.buildActivity(ManageActivity.class).setup().get();
