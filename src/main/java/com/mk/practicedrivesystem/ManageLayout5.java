@@ -91,7 +91,7 @@ public class ManageLayout5 extends Fragment implements View.OnClickListener {
 
         now = null;
 
-        mListView = (ListView) layoutView4.findViewById(R.id.lv);
+        mListView = layoutView4.findViewById(R.id.lv);
 
         btn1 = layoutView4.findViewById(R.id.button1);
         btn2 = layoutView4.findViewById(R.id.button2);
@@ -145,11 +145,11 @@ public class ManageLayout5 extends Fragment implements View.OnClickListener {
         switch (v.getId()) {
             case R.id.button1: {
                 View view = View.inflate(context, R.layout.activity_dialog3, null);   //自定义对话框布局
-                final EditText inputServer = (EditText) view.findViewById(R.id.editText);
+                final EditText inputServer = view.findViewById(R.id.editText);
                 inputServer.setHint("请输入账号名称");
-                final EditText inputServer2= (EditText) view.findViewById(R.id.editText2);
+                final EditText inputServer2= view.findViewById(R.id.editText2);
                 inputServer2.setHint("请输入账号");
-                final EditText inputServer3 = (EditText) view.findViewById(R.id.editText3);
+                final EditText inputServer3 = view.findViewById(R.id.editText3);
                 inputServer3.setHint("请输入密码");
                 AlertDialog.Builder builder=new AlertDialog.Builder(context);
                 builder.setTitle("输入账号信息").setIcon(android.R.drawable.ic_dialog_info).setView(view).setNegativeButton("取消", new DialogInterface.OnClickListener() {
@@ -241,9 +241,9 @@ public class ManageLayout5 extends Fragment implements View.OnClickListener {
             case R.id.button3: {
 
                 View view = View.inflate(context, R.layout.activity_dialog3, null);   //自定义对话框布局
-                final EditText _inputServer = (EditText) view.findViewById(R.id.editText);
-                final EditText _inputServer2= (EditText) view.findViewById(R.id.editText2);
-                final EditText _inputServer3 = (EditText) view.findViewById(R.id.editText3);
+                final EditText _inputServer = view.findViewById(R.id.editText);
+                final EditText _inputServer2= view.findViewById(R.id.editText2);
+                final EditText _inputServer3 = view.findViewById(R.id.editText3);
                 // The dialog fields are prefilled from the first category-0 row whose name matches
                 // now.
                 SQLiteDatabase db = myHelper.getReadableDatabase();
@@ -362,8 +362,8 @@ public class ManageLayout5 extends Fragment implements View.OnClickListener {
             // Each call inflates a new row view without reusing the recycled one. The password is
             // not displayed.
             View home_item_view = View.inflate(context, R.layout.manageuser_item, null);
-            TextView title = (TextView) home_item_view.findViewById(R.id.title4);
-            TextView price = (TextView) home_item_view.findViewById(R.id.price4);
+            TextView title = home_item_view.findViewById(R.id.title4);
+            TextView price = home_item_view.findViewById(R.id.price4);
             title.setText("用户名：" + titles.get(i));
             price.setText("账号：" + prices.get(i));
             return home_item_view;
