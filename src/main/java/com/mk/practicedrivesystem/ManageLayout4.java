@@ -43,14 +43,14 @@ public class ManageLayout4 extends Fragment implements View.OnClickListener {
     public static List<String> ids = new ArrayList<String>();                //保存所有用户id
 
     /**
-     * titles, prices and icons are parallel lists. Index i in each holds the name, account and
-     * password of one row, so every add, remove and set must touch all three.
+     * titles, accounts and passwords are parallel lists. Index i in each holds the name, account
+     * and password of one row, so every add, remove and set must touch all three.
      */
     public static List<String> titles = new ArrayList<String>();         //保存所有用户名
 
-    public static List<String> prices = new ArrayList<String>();           //保存所有用户账号
+    public static List<String> accounts = new ArrayList<String>();           //保存所有用户账号
 
-    public static List<String> icons = new ArrayList<String>();         //保存所有用户密码
+    public static List<String> passwords = new ArrayList<String>();         //保存所有用户密码
 
     MyBaseAdapter mAdapter = new MyBaseAdapter();
 
@@ -87,9 +87,9 @@ public class ManageLayout4 extends Fragment implements View.OnClickListener {
         // time.
         titles.clear();
 
-        prices.clear();
+        accounts.clear();
 
-        icons.clear();
+        passwords.clear();
 
         now = null;
 
@@ -119,8 +119,8 @@ public class ManageLayout4 extends Fragment implements View.OnClickListener {
                 //如果用户类别为1，就把数据存入list中
                 if (cursor.getInt(1)==1) {
                     titles.add(cursor.getString(2));
-                    prices.add(cursor.getString(3));
-                    icons.add(cursor.getString(4));
+                    accounts.add(cursor.getString(3));
+                    passwords.add(cursor.getString(4));
                 }
             } while (cursor.moveToNext());
         }
@@ -197,8 +197,8 @@ public class ManageLayout4 extends Fragment implements View.OnClickListener {
                                         // repeated name is then matched by the same delete and
                                         // update as the earlier row.
                                         titles.add(text);
-                                        prices.add(text2);
-                                        icons.add(text3);
+                                        accounts.add(text2);
+                                        passwords.add(text3);
                                         mAdapter.notifyDataSetChanged();
                                         Toast.makeText(context,"已成功添加",Toast.LENGTH_SHORT).show();
                                     }
@@ -230,8 +230,8 @@ public class ManageLayout4 extends Fragment implements View.OnClickListener {
                                 Toast.makeText(context,"已成功删除",Toast.LENGTH_SHORT).show();
 
                                 titles.remove(flag);
-                                prices.remove(flag);
-                                icons.remove(flag);
+                                accounts.remove(flag);
+                                passwords.remove(flag);
                                 now = null;
                                 mAdapter.notifyDataSetChanged();
 
@@ -316,8 +316,8 @@ public class ManageLayout4 extends Fragment implements View.OnClickListener {
                                         int index = titles.indexOf(now);
                                         if (index >= 0) {
                                             titles.set(index,text);
-                                            prices.set(index,text2);
-                                            icons.set(index,text3);
+                                            accounts.set(index,text2);
+                                            passwords.set(index,text3);
                                         }
                                         now = text;
                                         mAdapter.notifyDataSetChanged();
@@ -334,7 +334,7 @@ public class ManageLayout4 extends Fragment implements View.OnClickListener {
     }
 
     /**
-     * Adapter over the static lists. Its count and reads follow titles and prices, so those must
+     * Adapter over the static lists. Its count and reads follow titles and accounts, so those must
      * stay the same length.
      */
     class MyBaseAdapter extends BaseAdapter {
@@ -366,9 +366,9 @@ public class ManageLayout4 extends Fragment implements View.OnClickListener {
             // used. The password list is not shown.
             View home_item_view = View.inflate(context, R.layout.manageuser_item, null);
             TextView title = home_item_view.findViewById(R.id.title4);
-            TextView price = home_item_view.findViewById(R.id.price4);
+            TextView account = home_item_view.findViewById(R.id.price4);
             title.setText("用户名：" + titles.get(i));
-            price.setText("账号：" + prices.get(i));
+            account.setText("账号：" + accounts.get(i));
             return home_item_view;
         }
     }

@@ -43,14 +43,14 @@ public class ManageLayout5 extends Fragment implements View.OnClickListener {
     public static List<String> ids = new ArrayList<String>();//保存id
 
     /**
-     * titles, prices and icons are kept in parallel: index i holds the name, account and password
-     * of one row. Every change must update all three at the same index.
+     * titles, accounts and passwords are kept in parallel: index i holds the name, account and
+     * password of one row. Every change must update all three at the same index.
      */
     public static List<String> titles = new ArrayList<String>();//保存用户名
 
-    public static List<String> prices = new ArrayList<String>();//保存账号
+    public static List<String> accounts = new ArrayList<String>();//保存账号
 
-    public static List<String> icons = new ArrayList<String>();//保存密码
+    public static List<String> passwords = new ArrayList<String>();//保存密码
 
     MyBaseAdapter mAdapter = new MyBaseAdapter();
 
@@ -85,9 +85,9 @@ public class ManageLayout5 extends Fragment implements View.OnClickListener {
         // Cleared first so that rebuilding the view does not duplicate the loaded rows.
         titles.clear();
 
-        prices.clear();
+        accounts.clear();
 
-        icons.clear();
+        passwords.clear();
 
         now = null;
 
@@ -115,8 +115,8 @@ public class ManageLayout5 extends Fragment implements View.OnClickListener {
                 // Only category 0 rows are loaded into this list.
                 if (cursor.getInt(1)==0) {
                     titles.add(cursor.getString(2));
-                    prices.add(cursor.getString(3));
-                    icons.add(cursor.getString(4));
+                    accounts.add(cursor.getString(3));
+                    passwords.add(cursor.getString(4));
                 }
             } while (cursor.moveToNext());
         }
@@ -195,8 +195,8 @@ public class ManageLayout5 extends Fragment implements View.OnClickListener {
                                         // matched together with the earlier row by delete and
                                         // update.
                                         titles.add(text);
-                                        prices.add(text2);
-                                        icons.add(text3);
+                                        accounts.add(text2);
+                                        passwords.add(text3);
                                         mAdapter.notifyDataSetChanged();
                                         Toast.makeText(context,"已成功添加",Toast.LENGTH_SHORT).show();
                                     }
@@ -228,8 +228,8 @@ public class ManageLayout5 extends Fragment implements View.OnClickListener {
                                 Toast.makeText(context,"已成功删除",Toast.LENGTH_SHORT).show();
 
                                 titles.remove(flag);
-                                prices.remove(flag);
-                                icons.remove(flag);
+                                accounts.remove(flag);
+                                passwords.remove(flag);
                                 now = null;
                                 mAdapter.notifyDataSetChanged();
 
@@ -313,8 +313,8 @@ public class ManageLayout5 extends Fragment implements View.OnClickListener {
                                         int index = titles.indexOf(now);
                                         if (index >= 0) {
                                             titles.set(index,text);
-                                            prices.set(index,text2);
-                                            icons.set(index,text3);
+                                            accounts.set(index,text2);
+                                            passwords.set(index,text3);
                                         }
                                         now = text;
                                         mAdapter.notifyDataSetChanged();
@@ -331,7 +331,7 @@ public class ManageLayout5 extends Fragment implements View.OnClickListener {
     }
 
     /**
-     * Adapter backed by the static lists. getCount uses titles, and getView also reads prices at
+     * Adapter backed by the static lists. getCount uses titles, and getView also reads accounts at
      * the same index.
      */
     class MyBaseAdapter extends BaseAdapter {
@@ -363,9 +363,9 @@ public class ManageLayout5 extends Fragment implements View.OnClickListener {
             // not displayed.
             View home_item_view = View.inflate(context, R.layout.manageuser_item, null);
             TextView title = home_item_view.findViewById(R.id.title4);
-            TextView price = home_item_view.findViewById(R.id.price4);
+            TextView account = home_item_view.findViewById(R.id.price4);
             title.setText("用户名：" + titles.get(i));
-            price.setText("账号：" + prices.get(i));
+            account.setText("账号：" + accounts.get(i));
             return home_item_view;
         }
     }
