@@ -24,8 +24,8 @@ import com.mob.MobSDK;
 
 public class PhoneRegActivity extends AppCompatActivity {
 
-    private EditText userName, yzm, userpassword;
-    private Button send, reday, back;
+    private EditText userPhone, yzm, userpassword;
+    private Button send, register, back;
     Registered.MyHelper myHelper;
     Intent intent;
     String flag = "";
@@ -45,12 +45,12 @@ public class PhoneRegActivity extends AppCompatActivity {
         myHelper = new Registered.MyHelper(PhoneRegActivity.this);
 
 //布局
-        userName = findViewById(R.id.userid);
+        userPhone = findViewById(R.id.userid);
         yzm = findViewById(R.id.yzm);
         userpassword = findViewById(R.id.password);
 
         send = findViewById(R.id.send);
-        reday = findViewById(R.id.register);
+        register = findViewById(R.id.register);
         back = findViewById(R.id.returnlogin);
 
         regist();//调用短信注册服务，只注册一次监听器
@@ -68,7 +68,7 @@ public class PhoneRegActivity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
 
-                String phone = userName.getText().toString().trim();
+                String phone = userPhone.getText().toString().trim();
                 if (TextUtils.isEmpty(phone)) {
                     Toast.makeText(getApplicationContext(), "输入的手机号不能为空", Toast.LENGTH_LONG).show();
                 } else {
@@ -78,11 +78,11 @@ public class PhoneRegActivity extends AppCompatActivity {
         });
 
         //点击注册验证校验是否通过
-        reday.setOnClickListener(new View.OnClickListener() {
+        register.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 
-                String phone = userName.getText().toString().trim();
+                String phone = userPhone.getText().toString().trim();
                 String code = yzm.getText().toString().trim();//验证码
 
                 if (TextUtils.isEmpty(phone) || TextUtils.isEmpty(code) || TextUtils.isEmpty(userpassword.getText())) {
@@ -112,8 +112,8 @@ public class PhoneRegActivity extends AppCompatActivity {
                                 SQLiteDatabase database = myHelper.getWritableDatabase();
                                 ContentValues values = new ContentValues();
                                 values.put("classes", 1);
-                                values.put("name", userName.getText().toString());
-                                values.put("account", userName.getText().toString());
+                                values.put("name", userPhone.getText().toString());
+                                values.put("account", userPhone.getText().toString());
                                 values.put("password", userpassword.getText().toString());
                                 values.put("day", 0);
                                 database.insert("user", null, values);//没有错误检测
