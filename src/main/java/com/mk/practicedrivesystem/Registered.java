@@ -73,7 +73,7 @@ public class Registered extends AppCompatActivity implements View.OnClickListene
         } else if (viewId == R.id.button2) {
                 //获取注册账号包括的各项信息，昵称，账号，密码，密码确认。
                 String name = edit1.getText().toString().trim();//昵称
-                String name2 = edit2.getText().toString().trim();//账号
+                String account = edit2.getText().toString().trim();//账号
                 String password = edit3.getText().toString().trim();//密码
                 String password2 = edit4.getText().toString().trim();//确认密码
 
@@ -86,14 +86,14 @@ public class Registered extends AppCompatActivity implements View.OnClickListene
                 }
 
                 //存入数据库
-                if (!name.isEmpty() && !name2.isEmpty() && !password.isEmpty() && !password2.isEmpty() && classes != 2) {
+                if (!name.isEmpty() && !account.isEmpty() && !password.isEmpty() && !password2.isEmpty() && classes != 2) {
                     //判断两次密码是否相同
                     if (password.equals(password2)){
                         SQLiteDatabase database = myHelper.getWritableDatabase();
                         ContentValues values = new ContentValues();
                         values.put("classes", classes);
                         values.put("name", name);
-                        values.put("account", name2);
+                        values.put("account", account);
                         values.put("password", password);
                         values.put("day",0);
                         database.insert("user",null,values);
