@@ -32,7 +32,7 @@ public class ManageLayout5 extends Fragment implements View.OnClickListener {
 
     private ListView mListView;
 
-    private View layoutView4;
+    private View layoutView5;
 
     private Button tianjia;
 
@@ -78,9 +78,9 @@ public class ManageLayout5 extends Fragment implements View.OnClickListener {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
-        layoutView4 = inflater.inflate(R.layout.managelayout5, container, false);  //用layout5中的布局显示主页面视图
+        layoutView5 = inflater.inflate(R.layout.managelayout5, container, false);  //用layout5中的布局显示主页面视图
 
-        context = layoutView4.getContext();
+        context = layoutView5.getContext();
 
         // Cleared first so that rebuilding the view does not duplicate the loaded rows.
         titles.clear();
@@ -91,11 +91,11 @@ public class ManageLayout5 extends Fragment implements View.OnClickListener {
 
         now = null;
 
-        mListView = layoutView4.findViewById(R.id.lv);
+        mListView = layoutView5.findViewById(R.id.lv);
 
-        btn1 = layoutView4.findViewById(R.id.button1);
-        btn2 = layoutView4.findViewById(R.id.button2);
-        btn3 = layoutView4.findViewById(R.id.button3);
+        btn1 = layoutView5.findViewById(R.id.button1);
+        btn2 = layoutView5.findViewById(R.id.button2);
+        btn3 = layoutView5.findViewById(R.id.button3);
 
 
         btn1.setOnClickListener(this);
@@ -137,7 +137,7 @@ public class ManageLayout5 extends Fragment implements View.OnClickListener {
         });
 
 
-        return layoutView4;
+        return layoutView5;
     }
 
     @Override
